@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -88,6 +89,9 @@ public class AppsTest {
         assertEquals(2, counted.size());
         for (AdvancedAppBean app : counted)
             assertEquals(app.getPackageName().endsWith("alpha") ? 3 : 1, app.getClickCount());
+
+        shadowOf(controller.get().getPackageManager()).removeActivity(new ComponentName("com.example.gamma", "com.example.gamma.Main"));
+        rowNamed(rows, "Gamma").performClick();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.selvevik.advanc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,6 +31,7 @@ public class SmsTest {
     /** The phone's messages: an in-memory table answering queries with their own sort order. */
     public static class SmsProvider extends ContentProvider {
         private SQLiteDatabase db;
+        static Cursor served;
 
         @Override
         public boolean onCreate() {
@@ -41,7 +43,7 @@ public class SmsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return db.query("sms", projection, selection, selectionArgs, null, null, sortOrder);
+            return served = db.query("sms", projection, selection, selectionArgs, null, null, sortOrder);
         }
 
         @Override
@@ -81,6 +83,7 @@ public class SmsTest {
         ListView list = smsList(activity);
 
         assertEquals(2, list.getAdapter().getCount());
+        assertTrue(SmsProvider.served.isClosed());
         View newest = list.getAdapter().getView(0, null, list);
         assertEquals("222", ((TextView) newest.findViewById(android.R.id.text1)).getText().toString());
         assertEquals("newer", ((TextView) newest.findViewById(android.R.id.text2)).getText().toString());

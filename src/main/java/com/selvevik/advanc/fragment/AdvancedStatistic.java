@@ -74,6 +74,9 @@ public class AdvancedStatistic extends Fragment {
         // 初始化广告
         adLayout = (RelativeLayout) view.findViewById(R.id.san_ad);
 
+        // A recreated view binds again, so the connection of the earlier view is released first.
+        if (serviceConnection != null)
+            getActivity().unbindService(serviceConnection);
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -189,7 +192,9 @@ public class AdvancedStatistic extends Fragment {
     private void launchApp(Context context, String pkg) {
         PackageManager pm = context.getPackageManager();
         Intent intent = pm.getLaunchIntentForPackage(pkg);
-        context.startActivity(intent);
+        // Null once the app is uninstalled or has no launcher activity.
+        if (intent != null)
+            context.startActivity(intent);
     }
 
     @Override

@@ -52,6 +52,9 @@ public class AppListFragment extends Fragment {
         // 初始化广告
         initAdLayout(view);
 
+        // A recreated view binds again, so the connection of the earlier view is released first.
+        if (serviceConnection != null)
+            getActivity().unbindService(serviceConnection);
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {

@@ -92,6 +92,7 @@ public class SmsFragment extends Fragment{
             messageBean.setBody(cur.getString(indexBody));
             messages.add(messageBean);
         }
+        cur.close();
 
         adapter = new MessageAdapter(messages, getContext());
         listView.setAdapter(adapter);

@@ -160,7 +160,7 @@ public class SocialSitesFragment extends Fragment {
                         R.drawable.af,
                         R.drawable.u,
                         R.drawable.q,
-                        R.drawable.q,
+                        R.drawable.ag,
                         R.drawable.s,
                         R.drawable.p,
                         R.drawable.h,
