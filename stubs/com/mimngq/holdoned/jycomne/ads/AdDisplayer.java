@@ -4,6 +4,7 @@ package com.mimngq.holdoned.jycomne.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -23,6 +24,9 @@ public class AdDisplayer {
     }
 
     public void showApp(Context context, int slot, String packageName) {
-        context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        // Null once the app is uninstalled or has no launcher activity.
+        if (intent != null)
+            context.startActivity(intent);
     }
 }
