@@ -70,9 +70,9 @@ public class AdvancedStatistic extends Fragment {
         View view = inflater.inflate(R.layout.statistic, container, false);
 
         // 初始化recyclerview
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_click_apps);
+        recyclerView = view.findViewById(R.id.rv_click_apps);
         // 初始化广告
-        adLayout = (RelativeLayout) view.findViewById(R.id.san_ad);
+        adLayout = view.findViewById(R.id.san_ad);
 
         // A recreated view binds again, so the connection of the earlier view is released first.
         if (serviceConnection != null)

@@ -47,7 +47,7 @@ public class AppListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.chat_recycler, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_app_list);
+        recyclerView = view.findViewById(R.id.rv_app_list);
 
         // 初始化广告
         initAdLayout(view);
@@ -82,7 +82,7 @@ public class AppListFragment extends Fragment {
 
     private void initAdLayout(View view) {
         // adLayout must be set here because onResume reuses it for later reloads.
-        adLayout = (RelativeLayout) view.findViewById(R.id.yi_ad);
+        adLayout = view.findViewById(R.id.yi_ad);
         AdDisplayer.getInstance().show(getActivity(), adLayout, 0);
     }
 

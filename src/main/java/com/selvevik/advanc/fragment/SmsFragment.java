@@ -46,7 +46,7 @@ public class SmsFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.messenger_main, container, false);
-        listView = (ListView) view.findViewById(R.id.sms_listview);
+        listView = view.findViewById(R.id.sms_listview);
 
         initView(view);
 
@@ -57,7 +57,7 @@ public class SmsFragment extends Fragment{
     private void initView(View view){
 
         // 初始化上下文view
-        adLayout = (RelativeLayout) view.findViewById(R.id.san_ad);
+        adLayout = view.findViewById(R.id.san_ad);
 
         // From API 23, READ_SMS is checked at runtime. No request is made here, so without the
         // grant the list stays empty. Below 23, the install-time grant is assumed.

@@ -79,7 +79,7 @@ public class SocialSitesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.free_main, container, false);
 
-        gridView = (GridView) view.findViewById(R.id.gv);
+        gridView = view.findViewById(R.id.gv);
 
         initViews(view);
 
@@ -119,7 +119,7 @@ public class SocialSitesFragment extends Fragment {
     }
 
     private void initAdLayout(View view) {
-        adLayout = (RelativeLayout) view.findViewById(R.id.er_ad);
+        adLayout = view.findViewById(R.id.er_ad);
     }
 
     public void buildItems()
