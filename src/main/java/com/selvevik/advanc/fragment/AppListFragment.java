@@ -110,8 +110,8 @@ public class AppListFragment extends Fragment {
                 TextView tvName = (TextView) holder.getView(R.id.tv_name);
                 ImageView ivApp = (ImageView) holder.getView(R.id.iv_app);
                 AdvancedAppBean app = apps.get(position);
-                tvName.setText(apps.get(position).getLabel());
-                ivApp.setImageDrawable(apps.get(position).getIcon());
+                tvName.setText(app.getLabel());
+                ivApp.setImageDrawable(app.getIcon());
             }
         };
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {

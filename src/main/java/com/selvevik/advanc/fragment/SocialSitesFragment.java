@@ -175,12 +175,6 @@ public class SocialSitesFragment extends Fragment {
                         R.drawable.a3,
                         R.drawable.a4};
 
-        // tba is sized by siteNames but filled up to icons.length. If there are more icons than
-        // names, the copy throws ArrayIndexOutOfBoundsException.
-        String [] tba = new String[siteNames.length];
-        for(int i = 0 ; i < icons.length; ++i){
-            tba[i] = siteNames[i];
-        }
         // A new list each call, so calling again does not duplicate entries.
         items = new ArrayList<>();
 
@@ -190,7 +184,7 @@ public class SocialSitesFragment extends Fragment {
             // The keys "image" and "text" must match the from array given to SimpleAdapter, which
             // maps them to R.id.iv and R.id.tv.
             map.put("image", icons[i]);
-            map.put("text", tba[i]);
+            map.put("text", siteNames[i]);
             items.add(map);
         }
     }
