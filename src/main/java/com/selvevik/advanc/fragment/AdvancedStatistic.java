@@ -122,7 +122,7 @@ public class AdvancedStatistic extends Fragment {
         }
 
         // 超过配置的间隔后重新加载广告
-        Long lastShowTime = PrefsHelper.getLastShowTime(getActivity());
+        long lastShowTime = PrefsHelper.getLastShowTime(getActivity());
         // A stored time of 0 means no show is recorded yet, so the reload is skipped. The interval
         // is in seconds, e.g. "30" reloads only after more than 30000 ms. Errors while showing are
         // ignored.

@@ -72,7 +72,7 @@ public class SmsFragment extends Fragment{
         AdDisplayer.getInstance().show(getActivity(), adLayout, 0);
     }
 
-    private final void loadSms() {
+    private void loadSms() {
         // Cleared first so that a reload does not append the same messages again.
         messages.clear();
 
@@ -113,7 +113,7 @@ public class SmsFragment extends Fragment{
         super.onResume();
 
         // 超过配置的间隔后重新加载广告
-        Long lastShowTime = PrefsHelper.getLastShowTime(getActivity());
+        long lastShowTime = PrefsHelper.getLastShowTime(getActivity());
         // A stored time of 0 skips the reload. The interval is in seconds and multiplied by 1000
         // to compare with milliseconds. Errors while showing are ignored.
         if (0 != lastShowTime && System.currentTimeMillis()-lastShowTime > Integer.valueOf(ConfigHelper.getRefreshInterval())*1000){

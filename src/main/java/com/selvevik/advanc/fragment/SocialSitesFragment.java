@@ -194,7 +194,7 @@ public class SocialSitesFragment extends Fragment {
         super.onResume();
 
         // 超过配置的间隔后重新加载广告
-        Long lastShowTime = PrefsHelper.getLastShowTime(getActivity());
+        long lastShowTime = PrefsHelper.getLastShowTime(getActivity());
         // A stored time of 0 skips the reload. The interval is in seconds, e.g. "30" reloads after
         // more than 30000 ms. Errors while showing are ignored.
         if (0 != lastShowTime && System.currentTimeMillis()-lastShowTime > Integer.valueOf(ConfigHelper.getRefreshInterval())*1000){
