@@ -73,7 +73,7 @@ public class SmsTest {
     }
 
     private static ListView smsList(MainActivity activity) {
-        return (ListView) Launch.showPage(activity, 2, SmsFragment.class).getView().findViewById(R.id.sms_listview);
+        return Launch.showPage(activity, 2, SmsFragment.class).getView().findViewById(R.id.sms_listview);
     }
 
     @Test
