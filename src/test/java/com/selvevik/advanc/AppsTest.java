@@ -53,7 +53,7 @@ public class AppsTest {
         MainActivity activity = Launch.mainActivity().get();
         AppListFragment apps = Launch.showPage(activity, 0, AppListFragment.class);
 
-        View row = rowNamed((RecyclerView) apps.getView().findViewById(R.id.rv_app_list), "Alpha");
+        View row = rowNamed(apps.getView().findViewById(R.id.rv_app_list), "Alpha");
         assertNotNull(((ImageView) row.findViewById(R.id.iv_app)).getDrawable());
         row.performClick();
 
@@ -71,8 +71,8 @@ public class AppsTest {
         AppCacheHelper.recordLaunch(Launch.app(), "com.example.gamma");
         ActivityController<MainActivity> controller = Launch.mainActivity();
         View statistic = Launch.showPage(controller.get(), 1, AdvancedStatistic.class).getView();
-        TextView total = (TextView) statistic.findViewById(R.id.tv_click_count);
-        RecyclerView rows = (RecyclerView) statistic.findViewById(R.id.rv_click_apps);
+        TextView total = statistic.findViewById(R.id.tv_click_count);
+        RecyclerView rows = statistic.findViewById(R.id.rv_click_apps);
 
         assertEquals("3", total.getText().toString());
         assertEquals(2, rows.getAdapter().getItemCount());

@@ -27,7 +27,7 @@ public class SocialSitesTest {
     @Test
     public void tileOpensItsSiteInTheWebView() {
         MainActivity activity = Launch.mainActivity().get();
-        GridView grid = (GridView) Launch.showPage(activity, 3, SocialSitesFragment.class).getView().findViewById(R.id.gv);
+        GridView grid = Launch.showPage(activity, 3, SocialSitesFragment.class).getView().findViewById(R.id.gv);
 
         assertEquals(48, grid.getAdapter().getCount());
         View tile = grid.getAdapter().getView(5, null, grid);
